@@ -154,8 +154,15 @@ public class HUD extends GameObject {
 		Game.drawText(left, xHelp -margin, yLeft, paintS);
 		Game.drawText(left, xHelp -margin, yLeft, paint);
 		
+		paintS.setTextAlign(Paint.Align.CENTER);
+		paint.setTextAlign(Paint.Align.CENTER);
+		paintS.setTextSize(timeSize);
+		paint.setTextSize(timeSize);
+		Game.drawText(center, xCenter, yCenter, paintS);
+		Game.drawText(center, xCenter, yCenter, paint);
+
 		Game.drawBitmap(reset, margin, margin);
-		Game.drawBitmap(help, xHelp, margin);	
+		Game.drawBitmap(help, xHelp, yHelp);	
 	}
 
 	@Override

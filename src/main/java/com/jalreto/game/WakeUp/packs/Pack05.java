@@ -16,8 +16,8 @@ public class Pack05
 		public final static int[][][][] levels;
 		/**
 		 * Runs once, when the JVM first initializes the class, so all 100 levels are filled before
-		 * any outside code can read levels. The whole block is a single method body, and Java caps
-		 * one method at 64 KB of bytecode, so adding more levels here has a hard size limit.
+		 * any outside code can read levels. Java caps one method at 64 KB of bytecode, so the
+		 * block only allocates the array and two methods fill levels 0-49 and 50-99.
 		 */
 		static
 		{
@@ -30,6 +30,12 @@ public class Pack05
 		// written keeps Java's default of 0, so the assignments list only the 1s and the leading
 		// values.
 		levels = new int[100][][][];
+		fillLevels0To49();
+		fillLevels50To99();
+		}
+
+		private static void fillLevels0To49()
+		{
 
 
 // Level 0: cells [0][0] and [1][0] are never assigned and stay null. Cells [1][1] and [2][1] each
@@ -3176,6 +3182,10 @@ levels[49][2][1][8] = 1;
 levels[49][2][2] = new int[1];
 levels[49][2][2][0] = 3;
 
+		}
+
+		private static void fillLevels50To99()
+		{
 // Level 50: cells [0][0] and [1][1] each hold the single value 3. Cell [1][2] is {2, 6}, and cell
 // [2][1] stays null. The other five cells are length-10 arrays.
 levels[50] = new int[3][][];

@@ -12,7 +12,7 @@ public class Render {
 	 * Stacks objects downward from y: each one is placed below the previous one's height plus
 	 * margin.
 	 */
-	public static void vertically(int y, int margin, GameObject[] objects) {
+	public static void vertically(int y, int margin, GameObject... objects) {
 		for (GameObject object : objects) {
 			object.setY(y);
 			y = y + object.getH() + margin;

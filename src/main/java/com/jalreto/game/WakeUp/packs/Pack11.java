@@ -1,0 +1,9 @@
+package com.jalreto.game.WakeUp.packs;
+
+/**
+ * 100 levels made by the Generator from this pack's seed.
+ */
+public class Pack11
+{
+	public static final int[][][][] levels = PackLevels.make(11);
+}
