@@ -52,7 +52,8 @@ public class Phone {
     private Dialog lastDialog;
 
     private static void out(String s) { System.out.println(s); System.out.flush(); }
-    private static void idle(long ms) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms)); }
+    /** Runs the main looper, and so the game's frames, for ms of the fake clock. */
+    public static void idle(long ms) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms)); }
 
     private void start() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -80,26 +81,10 @@ public class Phone {
 
     private void command(String[] a, String line) throws Exception {
         switch (a[0]) {
-            case "tap": {
-                float x = Float.parseFloat(a[1]), y = Float.parseFloat(a[2]);
-                long t = SystemClock.uptimeMillis();
-                touch(t, MotionEvent.ACTION_DOWN, x, y); idle(100);
-                touch(t, MotionEvent.ACTION_UP, x, y); idle(100);
+            case "tap": tap(activity, Float.parseFloat(a[1]), Float.parseFloat(a[2])); break;
+            case "drag":
+                drag(activity, Float.parseFloat(a[1]), Float.parseFloat(a[2]), Float.parseFloat(a[3]), Float.parseFloat(a[4]));
                 break;
-            }
-            case "drag": {
-                float x1 = Float.parseFloat(a[1]), y1 = Float.parseFloat(a[2]);
-                float x2 = Float.parseFloat(a[3]), y2 = Float.parseFloat(a[4]);
-                long t = SystemClock.uptimeMillis();
-                touch(t, MotionEvent.ACTION_DOWN, x1, y1);
-                for (int i = 1; i <= 8; i++) {
-                    idle(30);
-                    touch(t, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 8, y1 + (y2 - y1) * i / 8);
-                }
-                idle(30);
-                touch(t, MotionEvent.ACTION_UP, x2, y2); idle(100);
-                break;
-            }
             case "back": activity.onBackPressed(); idle(100); break;
             case "menu": activity.onOptionsItemSelected(new RoboMenuItem(Integer.parseInt(a[1]))); idle(100); break;
             case "wait": idle(Long.parseLong(a[1])); break;
@@ -129,7 +114,26 @@ public class Phone {
         }
     }
 
-    private void touch(long down, int action, float x, float y) {
+    /** A touch that goes down and up at (x, y), with frames in between (tests use it too). */
+    public static void tap(Activity activity, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        touch(activity, t, MotionEvent.ACTION_DOWN, x, y); idle(100);
+        touch(activity, t, MotionEvent.ACTION_UP, x, y); idle(100);
+    }
+
+    /** A touch that goes down at (x1, y1), moves in 8 steps 30 ms apart and goes up at (x2, y2). */
+    public static void drag(Activity activity, float x1, float y1, float x2, float y2) {
+        long t = SystemClock.uptimeMillis();
+        touch(activity, t, MotionEvent.ACTION_DOWN, x1, y1);
+        for (int i = 1; i <= 8; i++) {
+            idle(30);
+            touch(activity, t, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 8, y1 + (y2 - y1) * i / 8);
+        }
+        idle(30);
+        touch(activity, t, MotionEvent.ACTION_UP, x2, y2); idle(100);
+    }
+
+    private static void touch(Activity activity, long down, int action, float x, float y) {
         MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
         activity.getWindow().getDecorView().dispatchTouchEvent(e);
         e.recycle();

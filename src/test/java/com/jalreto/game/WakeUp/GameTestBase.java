@@ -1,0 +1,76 @@
+package com.jalreto.game.WakeUp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+
+import com.jalreto.game.WakeUp.activities.MainActivity;
+import com.jalreto.game.engine.Game;
+import com.jalreto.game.engine.GameStage;
+import com.jalreto.phone.Phone;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Starts MainActivity as the program does and drives it as a player would: taps, drags, back and
+ * time (the game's frames run on the main looper). Coordinates are screen pixels, 480x800.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTestBase {
+	protected ActivityController<MainActivity> controller;
+	protected MainActivity activity;
+
+	/** Starts a new MainActivity and lets its first stage settle. */
+	protected void start() {
+		MainActivity.fromMMUSIA = false;
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+		idle(600);
+	}
+
+	/** Ends the running activity and starts a new one in the same process. */
+	protected void restart() {
+		controller.pause().stop().destroy();
+		start();
+	}
+
+	protected static void idle(long ms) {
+		Phone.idle(ms);
+	}
+
+	/** Taps, then waits for a stage change's transition to end. */
+	protected void tap(float x, float y) {
+		Phone.tap(activity, x, y);
+		idle(600);
+	}
+
+	protected void drag(float x1, float y1, float x2, float y2) {
+		Phone.drag(activity, x1, y1, x2, y2);
+	}
+
+	protected void back() {
+		activity.onBackPressed();
+		idle(600);
+	}
+
+	protected static GameStage stage() {
+		return Game.getCurrentStage();
+	}
+
+	protected static AlertDialog latestDialog() {
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	protected static CharSequence dialogTitle() {
+		return shadowOf(latestDialog()).getTitle();
+	}
+
+	protected Intent nextStartedActivity() {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+}
