@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +51,8 @@ public class Phone {
     private Activity activity;
     private Toast lastToast;
     private Dialog lastDialog;
+    private int analyticsShown;
+    private boolean finishShown;
 
     private static void out(String s) { System.out.println(s); System.out.flush(); }
     /** Runs the main looper, and so the game's frames, for ms of the fake clock. */
@@ -58,6 +61,7 @@ public class Phone {
     private void start() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
+        finishShown = false;
         idle(100);
     }
 
@@ -146,6 +150,9 @@ public class Phone {
         Toast t = ShadowToast.getLatestToast();
         if (t != null && t != lastToast) out("toast: " + ShadowToast.getTextOfLatestToast());
         lastToast = t;
+        java.util.List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("GoogleAnalytics");
+        for (; analyticsShown < logs.size(); analyticsShown++) out("analytics: " + logs.get(analyticsShown).msg);
+        if (activity.isFinishing() && !finishShown) { finishShown = true; out("finished"); }
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d != lastDialog) {
             CharSequence title = d instanceof AlertDialog
