@@ -89,6 +89,7 @@ public abstract class MyGameStage extends GameStage {
 	
 	public void onClose() {
 		this.state = State.Enter;
+		this.nextStage = null;
 		cached = false;
 		this.readyForAction = false;
 		this.initTime = SystemClock.elapsedRealtime();
