@@ -88,11 +88,13 @@ public class InGame extends GameStage {
 	public void onEnter() {
 		pause = new Pause();
 		paused = false;
-		// Coming back from the other-games screen keeps the current puzzle and only shows the
-		// banner again.
+		// Coming back from the other-games screen keeps the current puzzle and leaves the pause:
+		// the banner replaces the square ad and a stopped clock runs again.
 		if (MainActivity.fromMMUSIA) {
 			MainActivity.fromMMUSIA = false;
+			App.hideSquare();
 			App.showBanner();
+			if (infos.stopped) infos.onUnPause();
 		} else {
 			super.onEnter();
 			App.background.setInGame();
