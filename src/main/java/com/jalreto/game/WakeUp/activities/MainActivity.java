@@ -79,7 +79,8 @@ public final class MainActivity extends GameActivity
   				modCommon.showAbout(this);
         		break;
       		case 2 :
-      			fromMMUSIA=true;
+      			// Only InGame reads (and clears) the flag, so only a game sets it.
+      			fromMMUSIA=Game.getCurrentStage()==App.playStage;
         		MMUSIA.launch(this, 0);
         		break;
             case 0 :
