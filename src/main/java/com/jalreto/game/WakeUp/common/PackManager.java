@@ -38,7 +38,7 @@ public class PackManager {
 
 	public static Mode mode = Mode.ARCADE;
 	public static int currentPack = 0;
-	public static int currentLevel = 0;
+	public static int currentLevel = -1;
 	static public long currentEstimation;
 
 	/**
