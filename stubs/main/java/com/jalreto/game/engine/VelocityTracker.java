@@ -7,7 +7,7 @@ package com.jalreto.game.engine;
 import android.os.SystemClock;
 
 public class VelocityTracker {
-	/** Moves older than this, before the newest one, no longer count. */
+	/** Moves older than this, before the newest one, no longer count (nor do moves stamped after it). */
 	static final long WINDOW_MS = 100;
 	private final long[] times = new long[10];
 	private final int[] ys = new int[10];
@@ -32,7 +32,7 @@ public class VelocityTracker {
 		int oldest = newest;
 		for (int i = 1; i < Math.min(count, times.length); i++) {
 			int j = (count - 1 - i) % times.length;
-			if (times[newest] - times[j] > WINDOW_MS) break;
+			if (times[newest] - times[j] > WINDOW_MS || times[j] > times[newest]) break;
 			oldest = j;
 		}
 		long dt = times[newest] - times[oldest];
