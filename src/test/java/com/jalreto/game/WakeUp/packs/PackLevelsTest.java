@@ -48,6 +48,7 @@ public class PackLevelsTest extends GameTestBase {
 		start();
 		Random random = modCommon.random;
 		modCommon.random = new Random(0);
+		PackManager.mode = PackManager.Mode.CHALLENGE;
 		StringBuilder notWon = new StringBuilder();
 		for (int pack = 0; pack < PackManager.nbPacks; pack++) {
 			for (int n = 0; n < PackManager.nbLevels; n++) {
