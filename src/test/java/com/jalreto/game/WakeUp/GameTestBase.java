@@ -6,7 +6,11 @@ import android.app.AlertDialog;
 import android.content.Intent;
 
 import com.jalreto.game.WakeUp.activities.MainActivity;
+import com.jalreto.game.WakeUp.wakeup.Blob;
+import com.jalreto.game.WakeUp.wakeup.Entity;
+import com.jalreto.game.WakeUp.wakeup.Level;
 import com.jalreto.game.engine.Game;
+import com.jalreto.game.engine.GameObject;
 import com.jalreto.game.engine.GameStage;
 import com.jalreto.phone.Phone;
 
@@ -47,6 +51,28 @@ public abstract class GameTestBase {
 	protected void tap(float x, float y) {
 		Phone.tap(activity, x, y);
 		idle(600);
+	}
+
+	/** Taps the middle of o, then waits for a menu's leave and enter transitions (400 ms each). */
+	protected void tapOn(GameObject o) {
+		tap(o.getX() + o.getW() / 2f, o.getY() + o.getH() / 2f);
+		idle(400);
+	}
+
+	/** Taps each blob still to tap (where the tutorial hand points) until the win screen shows. */
+	protected void winBoard() {
+		Level level = App.playStage.game.level;
+		for (int y = 0; y < 3; y++) {
+			for (int x = 0; x < 3; x++) {
+				Entity e = level.get(x, y);
+				if (e instanceof Blob && ((Blob) e).target_state) {
+					tap(e.x, e.y);
+				}
+			}
+		}
+		for (int i = 0; i < 50 && App.playStage.wonPuzzle == null; i++) {
+			idle(100);
+		}
 	}
 
 	protected void drag(float x1, float y1, float x2, float y2) {

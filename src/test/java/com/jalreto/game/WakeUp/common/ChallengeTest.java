@@ -14,10 +14,6 @@ import com.jalreto.game.WakeUp.App;
 import com.jalreto.game.WakeUp.GameTestBase;
 import com.jalreto.game.WakeUp.R;
 import com.jalreto.game.WakeUp.modPreferences;
-import com.jalreto.game.WakeUp.wakeup.Blob;
-import com.jalreto.game.WakeUp.wakeup.Entity;
-import com.jalreto.game.WakeUp.wakeup.Level;
-import com.jalreto.game.engine.GameObject;
 import com.jalreto.game.engine.Sound;
 
 import java.lang.reflect.Field;
@@ -45,26 +41,6 @@ public class ChallengeTest extends GameTestBase {
 	private void tapRow(int i) {
 		Choose list = (Choose) stage();
 		press(240, list.marginTop + i * App.scaleInt(80) - list.scrollY + App.scaleInt(40));
-	}
-
-	private void tapCentre(GameObject o) {
-		press(o.getX() + o.getW() / 2f, o.getY() + o.getH() / 2f);
-	}
-
-	/** Taps each blob still to tap (where the tutorial hand points) until the win screen shows. */
-	private void winBoard() {
-		Level level = App.playStage.game.level;
-		for (int y = 0; y < 3; y++) {
-			for (int x = 0; x < 3; x++) {
-				Entity e = level.get(x, y);
-				if (e instanceof Blob && ((Blob) e).target_state) {
-					tap(e.x, e.y);
-				}
-			}
-		}
-		for (int i = 0; i < 50 && App.playStage.wonPuzzle == null; i++) {
-			idle(100);
-		}
 	}
 
 	private WonChallenge winScreen() {
@@ -144,13 +120,13 @@ public class ChallengeTest extends GameTestBase {
 		assertEquals(won.score, modPreferences.getScore(0, 0));
 		assertEquals(1, modPreferences.currentLevel);
 
-		tapCentre(won.retry);
+		tapOn(won.retry);
 		idle(1000);
 		assertNull(App.playStage.wonPuzzle);
 		assertEquals(0, PackManager.currentLevel);
 		winBoard();
 		idle(1000);
-		tapCentre(winScreen().next);
+		tapOn(winScreen().next);
 		idle(1000);
 		assertNull(App.playStage.wonPuzzle);
 		assertEquals(1, PackManager.currentLevel);
@@ -166,17 +142,17 @@ public class ChallengeTest extends GameTestBase {
 		assertEquals(99, PackManager.currentLevel);
 		winBoard();
 		idle(1000);
-		tapCentre(winScreen().next);
+		tapOn(winScreen().next);
 		EndPack end = (EndPack) stage();
 		assertEquals(1, modPreferences.currentPack);
 
-		tapCentre(end.rate);
+		tapOn(end.rate);
 		assertEquals("market://details?id=com.jalreto.game.WakeUp", nextStartedActivity().getDataString());
-		tapCentre(end.share);
+		tapOn(end.share);
 		Intent chooser = nextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		assertEquals(Intent.ACTION_SEND, chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class).getAction());
-		tapCentre(end.nextPack);
+		tapOn(end.nextPack);
 		assertSame(App.chooseLevel, stage());
 		assertEquals(1, App.chooseLevel.selected_world);
 		tapRow(0);

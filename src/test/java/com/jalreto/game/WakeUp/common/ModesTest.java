@@ -11,9 +11,7 @@ import com.jalreto.game.WakeUp.GameTestBase;
 import com.jalreto.game.WakeUp.R;
 import com.jalreto.game.WakeUp.modPreferences;
 import com.jalreto.game.WakeUp.ui.Table;
-import com.jalreto.game.WakeUp.wakeup.Blob;
 import com.jalreto.game.WakeUp.wakeup.Level;
-import com.jalreto.game.engine.GameObject;
 import com.jalreto.game.engine.Label;
 
 import java.lang.reflect.Field;
@@ -32,26 +30,6 @@ public class ModesTest extends GameTestBase {
 		tap(240, 410); // Play
 		idle(300);
 		return (ChooseMode) stage();
-	}
-
-	/** Taps the middle of o and waits for a menu's leave and enter transitions (400 ms each). */
-	void tapOn(GameObject o) {
-		tap(o.getX() + o.getW() / 2f, o.getY() + o.getH() / 2f);
-		idle(300);
-	}
-
-	/** Taps every blob still to tap, as the tutorial's hand shows them, and lets the win show. */
-	void winBoard() throws Exception {
-		Field f = Level.class.getDeclaredField("entities");
-		f.setAccessible(true);
-		for (Object[] row : (Object[][]) f.get(App.playStage.game.level)) {
-			for (Object e : row) {
-				if (e instanceof Blob && ((Blob) e).target_state) {
-					tap(((Blob) e).x, ((Blob) e).y);
-				}
-			}
-		}
-		idle(1500);
 	}
 
 	Object wonMode() {
