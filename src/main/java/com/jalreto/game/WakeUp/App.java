@@ -64,7 +64,7 @@ public class App {
 	/**
 	 * Creates the shared objects and the stages, in Stage order, and shows Home.
 	 */
-	public static void start(Activity activity) {
+	public static void start() {
 		Game.bitmapTable = BITMAPS;
 		select = new Sound(R.raw.snd_select);
 		touch = new Sound(R.raw.snd_touch);

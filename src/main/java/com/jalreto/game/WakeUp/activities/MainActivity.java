@@ -26,7 +26,7 @@ public final class MainActivity extends GameActivity
 		// stored values.
 		modPreferences.LoadPreferences(this);
 		super.onCreate(savedInstanceState);
-		App.start(this);
+		App.start();
     	// ON VERIFIE SI C'EST LE PREMIER LANCEMENT AVEC CETTE VERSION
     	if (!(modCommon.getAppVersion(this).equals(modPreferences.prefLastVersion)))
     	{
