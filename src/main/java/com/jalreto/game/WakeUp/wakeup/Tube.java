@@ -170,6 +170,8 @@ public class Tube extends Entity {
             int _y = this.iy + d[1];
             Entity target = this.level.get(_x, _y);
             s.setTarget(target);
+            s.dx = d[0];
+            s.dy = d[1];
         }
     }
 

@@ -1,0 +1,38 @@
+package com.jalreto.game.WakeUp.wakeup;
+
+import static org.junit.Assert.assertTrue;
+
+import com.jalreto.game.WakeUp.App;
+import com.jalreto.game.WakeUp.GameTestBase;
+import com.jalreto.game.WakeUp.common.InGame;
+import com.jalreto.game.WakeUp.common.PackManager;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowSystemClock;
+
+public class TubeTest extends GameTestBase {
+	/**
+	 * The blob at the bottom left fires up-right into the tube, which turns the star up-left into
+	 * the top-left hole; it must leave the other hole up-left too and wake the top blob, as the
+	 * Generator assumes, not take a step rounded from where it met the tube.
+	 */
+	@Test
+	public void aStarLeavesATubeForAHoleWithTheTubesStep() {
+		start();
+		PackManager.mode = PackManager.Mode.CHALLENGE;
+		InGame.paused = false;
+		App.playStage.won = false;
+		Level level = new Level(new int[][][] {
+				{ { 3 }, { 0, 0, 1, 1, 1, 1, 1, 1, 1, 1 }, null },
+				{ null, { 4, 2 }, { 3 } },
+				{ { 0, 1, 1, 1, 0, 1, 1, 1, 1, 1 }, null, null } });
+		level.get(0, 2).onTouch();
+		for (int i = 0; i < 200 && !App.playStage.won; i++) {
+			ShadowSystemClock.advanceBy(Duration.ofMillis(40));
+			level.onAction();
+		}
+		assertTrue(App.playStage.won);
+	}
+}
