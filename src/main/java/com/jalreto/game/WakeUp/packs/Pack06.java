@@ -5,5 +5,5 @@ package com.jalreto.game.WakeUp.packs;
  */
 public class Pack06
 {
-	public static final int[][][][] levels = PackLevels.make(22);
+	public static final int[][][][] levels = PackLevels.make(6);
 }

@@ -7,10 +7,7 @@ import java.util.Random;
 
 /**
  * Makes a pack's 100 levels with the game's Generator from a fixed seed, so a pack is the same on
- * every start; modCommon.random is given back afterwards. A seed is kept only if each of its levels
- * is won on the board by tapping the blobs the Generator tapped: PackTuto and Pack06 left seeds 1
- * and 6, which each gave a level where a star leaving a tube for a hole took another way than the
- * Generator's (in one it circled between the holes for ever).
+ * every start; modCommon.random is given back afterwards.
  */
 class PackLevels {
 	static int[][][][] make(long seed) {

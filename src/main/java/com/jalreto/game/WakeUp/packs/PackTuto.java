@@ -5,5 +5,5 @@ package com.jalreto.game.WakeUp.packs;
  */
 public class PackTuto
 {
-	public static final int[][][][] levels = PackLevels.make(21);
+	public static final int[][][][] levels = PackLevels.make(1);
 }

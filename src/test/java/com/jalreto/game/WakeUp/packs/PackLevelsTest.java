@@ -24,7 +24,7 @@ public class PackLevelsTest extends GameTestBase {
 	public void aPackIsTheSameOnEveryLoadAndTheRandomIsGivenBack() {
 		start();
 		Random random = modCommon.random;
-		assertTrue(Arrays.deepEquals(PackTuto.levels, PackLevels.make(21)));
+		assertTrue(Arrays.deepEquals(PackTuto.levels, PackLevels.make(1)));
 		assertTrue(Arrays.deepEquals(PackLevels.make(7), PackLevels.make(7)));
 		assertSame(random, modCommon.random);
 		assertEquals(20, PackManager.all.length);
