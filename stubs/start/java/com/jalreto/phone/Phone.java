@@ -105,9 +105,7 @@ public class Phone {
                 break;
             }
             case "shot": {
-                View v = activity.getWindow().getDecorView();
-                Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-                v.draw(new Canvas(b));
+                Bitmap b = screen(activity);
                 try (FileOutputStream f = new FileOutputStream(a[1])) { b.compress(Bitmap.CompressFormat.PNG, 100, f); }
                 out("shot: " + a[1] + " " + b.getWidth() + "x" + b.getHeight());
                 break;
@@ -116,6 +114,14 @@ public class Phone {
             case "restart": controller.pause().stop().destroy(); start(); break;
             default: out("unknown: " + line);
         }
+    }
+
+    /** The screen as the player sees it: the activity's window drawn into a bitmap (tests use it too). */
+    public static Bitmap screen(Activity activity) {
+        View v = activity.getWindow().getDecorView();
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return b;
     }
 
     /** A touch that goes down and up at (x, y), with frames in between (tests use it too). */

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 
 import com.jalreto.game.WakeUp.activities.MainActivity;
 import com.jalreto.game.WakeUp.wakeup.Blob;
@@ -82,6 +83,10 @@ public abstract class GameTestBase {
 	protected void back() {
 		activity.onBackPressed();
 		idle(600);
+	}
+
+	protected Bitmap screen() {
+		return Phone.screen(activity);
 	}
 
 	protected static GameStage stage() {

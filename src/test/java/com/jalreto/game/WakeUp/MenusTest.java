@@ -11,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.SoundPool;
 import android.preference.PreferenceManager;
@@ -49,10 +47,7 @@ public class MenusTest extends GameTestBase {
 
 	/** The screen's colour at (x, y), as the player sees it. */
 	int pixel(int x, int y) {
-		View v = activity.getWindow().getDecorView();
-		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-		v.draw(new Canvas(b));
-		return b.getPixel(x, y);
+		return screen().getPixel(x, y);
 	}
 
 	boolean toggleShowsOn() {

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,13 +60,6 @@ public class InGameBarTest extends GameTestBase {
 		StringBuilder s = new StringBuilder();
 		for (Blob b : blobs()) s.append(b.state ? 1 : 0).append(b.target_state ? 1 : 0).append(' ');
 		return s.toString();
-	}
-
-	Bitmap screen() {
-		View v = activity.getWindow().getDecorView();
-		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-		v.draw(new Canvas(b));
-		return b;
 	}
 
 	/** Pixels of the clock's place at the right end of the bar. */
