@@ -60,13 +60,13 @@ public abstract class GameTestBase {
 		idle(400);
 	}
 
-	/** Taps each blob still to tap (where the tutorial hand points) until the win screen shows. */
+	/** Taps each blob still to tap (where the tutorial hand points) until the board is won, then waits for the win screen. */
 	protected void winBoard() {
 		Level level = App.playStage.game.level;
 		for (int y = 0; y < 3; y++) {
 			for (int x = 0; x < 3; x++) {
 				Entity e = level.get(x, y);
-				if (e instanceof Blob && ((Blob) e).target_state) {
+				if (e instanceof Blob && ((Blob) e).target_state && !App.playStage.won) {
 					tap(e.x, e.y);
 				}
 			}
