@@ -8,12 +8,14 @@ import android.graphics.Bitmap;
 
 import com.jalreto.game.WakeUp.activities.MainActivity;
 import com.jalreto.game.WakeUp.wakeup.Blob;
-import com.jalreto.game.WakeUp.wakeup.Entity;
 import com.jalreto.game.WakeUp.wakeup.Level;
 import com.jalreto.game.engine.Game;
 import com.jalreto.game.engine.GameObject;
 import com.jalreto.game.engine.GameStage;
 import com.jalreto.phone.Phone;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,21 +56,33 @@ public abstract class GameTestBase {
 		idle(600);
 	}
 
-	/** Taps the middle of o, then waits for a menu's leave and enter transitions (400 ms each). */
-	protected void tapOn(GameObject o) {
-		tap(o.getX() + o.getW() / 2f, o.getY() + o.getH() / 2f);
+	/** Taps, then waits for a menu's leave and enter transitions (400 ms each). */
+	protected void press(float x, float y) {
+		tap(x, y);
 		idle(400);
+	}
+
+	/** Presses the middle of o. */
+	protected void tapOn(GameObject o) {
+		press(o.getX() + o.getW() / 2f, o.getY() + o.getH() / 2f);
+	}
+
+	/** The board's blobs, row by row. */
+	protected static List<Blob> blobs(Level level) {
+		List<Blob> blobs = new ArrayList<Blob>();
+		for (int y = 0; y < 3; y++) {
+			for (int x = 0; x < 3; x++) {
+				if (level.get(x, y) instanceof Blob) blobs.add((Blob) level.get(x, y));
+			}
+		}
+		return blobs;
 	}
 
 	/** Taps each blob still to tap (where the tutorial hand points) until the board is won, then waits for the win screen. */
 	protected void winBoard() {
-		Level level = App.playStage.game.level;
-		for (int y = 0; y < 3; y++) {
-			for (int x = 0; x < 3; x++) {
-				Entity e = level.get(x, y);
-				if (e instanceof Blob && ((Blob) e).target_state && !App.playStage.won) {
-					tap(e.x, e.y);
-				}
+		for (Blob b : blobs(App.playStage.game.level)) {
+			if (b.target_state && !App.playStage.won) {
+				tap(b.x, b.y);
 			}
 		}
 		for (int i = 0; i < 50 && App.playStage.wonPuzzle == null; i++) {

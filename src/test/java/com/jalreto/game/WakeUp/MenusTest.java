@@ -99,8 +99,7 @@ public class MenusTest extends GameTestBase {
 	public void soundSwitchShowsItsStateSurvivesARestartAndSilences() {
 		start();
 		AlertDialog firstAbout = latestDialog();
-		tap(420, 740);
-		idle(400);
+		press(420, 740);
 		assertTrue(toggleShowsOn());
 		tap(365, 468);
 		assertFalse(modPreferences.sound);
@@ -108,8 +107,7 @@ public class MenusTest extends GameTestBase {
 		modPreferences.sound = Sound.enabled = true; // as in a new process
 		restart();
 		assertFalse(modPreferences.sound);
-		tap(420, 740);
-		idle(400);
+		press(420, 740);
 		assertFalse(toggleShowsOn());
 		ShadowSoundPool pool = shadowOf((SoundPool) ReflectionHelpers.getStaticField(Sound.class, "pool"));
 		pool.clearPlayed();

@@ -31,12 +31,6 @@ public class ChallengeTest extends GameTestBase {
 		press(240, 200);
 	}
 
-	/** Taps, and waits for the stages' leave and enter animations to end. */
-	private void press(float x, float y) {
-		tap(x, y);
-		idle(400);
-	}
-
 	/** Taps row i of the list on screen, where it is drawn at the list's scroll. */
 	private void tapRow(int i) {
 		Choose list = (Choose) stage();

@@ -35,8 +35,7 @@ public class InGameBarTest extends GameTestBase {
 	/** Home -> Play -> Challenge -> pack 1 -> level 1. */
 	void toFirstLevel() {
 		for (int y : new int[] {400, 200, 180, 180}) {
-			tap(240, y);
-			idle(400); // the stage transition ends
+			press(240, y);
 		}
 		assertSame(App.playStage, stage());
 	}
@@ -46,14 +45,7 @@ public class InGameBarTest extends GameTestBase {
 	}
 
 	static List<Blob> blobs() {
-		List<Blob> blobs = new ArrayList<Blob>();
-		Level level = App.playStage.game.level;
-		for (int y = 0; y < 20; y++) {
-			for (int x = 0; x < 20; x++) {
-				if (level.get(x, y) instanceof Blob) blobs.add((Blob) level.get(x, y));
-			}
-		}
-		return blobs;
+		return blobs(App.playStage.game.level);
 	}
 
 	static String states() {

@@ -9,7 +9,6 @@ import com.jalreto.game.WakeUp.GameTestBase;
 import com.jalreto.game.WakeUp.modCommon;
 import com.jalreto.game.WakeUp.common.PackManager;
 import com.jalreto.game.WakeUp.wakeup.Blob;
-import com.jalreto.game.WakeUp.wakeup.Entity;
 import com.jalreto.game.WakeUp.wakeup.Level;
 
 import java.time.Duration;
@@ -56,13 +55,10 @@ public class PackLevelsTest extends GameTestBase {
 				App.playStage.won = false;
 				assertTrue(level.nbTouch() > 0);
 				frames(level, 20);
-				for (int y = 0; y < 3; y++) {
-					for (int x = 0; x < 3; x++) {
-						Entity e = level.get(x, y);
-						if (e instanceof Blob && ((Blob) e).target_state) {
-							e.onTouch();
-							frames(level, 12);
-						}
+				for (Blob b : blobs(level)) {
+					if (b.target_state) {
+						b.onTouch();
+						frames(level, 12);
 					}
 				}
 				for (int i = 0; i < 200 && !App.playStage.won; i++) {
