@@ -26,6 +26,9 @@ public final class Game {
 	private static GameStage currentStage;
 	private static final SparseArray<Bitmap> bitmaps = new SparseArray<Bitmap>();
 	private static final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+	/** Reused by the draw calls of every frame, which all run on the main thread. */
+	private static final Paint alphaPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
+	private static final Rect dst = new Rect();
 
 	/** Makes the back buffer of the given size and its canvas; called by GameActivity. */
 	static void init(Activity activity, int width, int height) {
@@ -102,7 +105,8 @@ public final class Game {
 	}
 
 	public static void drawBitmap(Bitmap b, int x, int y, int w, int h) {
-		mCanvas.drawBitmap(b, null, new Rect(x, y, x + w, y + h), paint);
+		dst.set(x, y, x + w, y + h);
+		mCanvas.drawBitmap(b, null, dst, paint);
 	}
 
 	public static void drawBitmap(Bitmap b, Matrix m, Paint p) {
@@ -110,9 +114,8 @@ public final class Game {
 	}
 
 	public static void drawBitmapAlpha(Bitmap b, int x, int y, int alpha) {
-		Paint p = new Paint(Paint.FILTER_BITMAP_FLAG);
-		p.setAlpha(alpha);
-		mCanvas.drawBitmap(b, x, y, p);
+		alphaPaint.setAlpha(alpha);
+		mCanvas.drawBitmap(b, x, y, alphaPaint);
 	}
 
 	public static void drawRect(int x, int y, int w, int h, Paint p) {
