@@ -109,9 +109,9 @@ public class Choose extends MyGameStage {
 
 		// Center on next todo
 		this.scrollY = alignWith() * App.scaleInt(80) - (Game.getBufferHeight() - marginTop - App.scaleInt(80)) / 2;
-		this.scrollY = (float) Math.max(0, this.scrollY);
 		this.scrollY = (float) Math.min(this.scrollY,
 				nb_elements * App.scaleInt(80) + marginTop - Game.getBufferHeight() + marginBottom);
+		this.scrollY = (float) Math.max(0, this.scrollY);
 		selected = -1;
 		movingV = false;
 		ready = true;
@@ -178,9 +178,9 @@ public class Choose extends MyGameStage {
 				_velocity = 0;
 			}
 		}
-		scrollY = (float) Math.max(0, scrollY);
 		scrollY = (float) Math.min(scrollY,
 				nb_elements * App.scaleInt(80) + marginTop - Game.getBufferHeight() + marginBottom);
+		scrollY = (float) Math.max(0, scrollY);
 	}
 
 	@Override
@@ -315,7 +315,6 @@ public class Choose extends MyGameStage {
 		}
 		
 		paint.setColor(colorStroke);
-		paint.setColor(Color.BLACK);
 		// The stroked outline is drawn first, and the fill is drawn over it.
 		Game.drawText(s, x, y, paint);
 		paint.setStyle(Style.FILL);

@@ -98,7 +98,15 @@ public class InGame extends GameStage {
 		} else {
 			super.onEnter();
 			App.background.setInGame();
-			makeNewPuzzle();
+			try {
+				makeNewPuzzle();
+			} catch (RuntimeException e) {
+				// Past a pack's last level nextLevel throws "end of pack": the pack-end screen
+				// follows, as after the last level's next.
+				if (!"end of pack".equals(e.getMessage())) throw e;
+				App.setStage(App.Stage.EndPack);
+				return;
+			}
 			startGame();
 		}
 	}

@@ -209,7 +209,7 @@ public class PackManager {
 			}
 			// Past the last level, this moves to the next pack (wrapping around), unlocks it and
 			// throws "end of pack", which the caller has to handle.
-			if (currentLevel > nbLevels) {
+			if (currentLevel >= nbLevels) {
 				currentLevel = 0;
 				int p = currentPack;
 				currentPack = (currentPack + 1) % nbPacks;

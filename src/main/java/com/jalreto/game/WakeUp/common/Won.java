@@ -292,7 +292,7 @@ public class Won extends GameObject {
 		Game.drawText(txt, center, y, paint);
 
 		paint.setStyle(Paint.Style.FILL);
-		paint.setColor(0xFF0EB800);
+		paint.setColor(color);
 		Game.drawText(txt, center, y, paint);
 
 		paint.setShader(null);

@@ -45,9 +45,10 @@ public class Background extends GameObject {
 		targetTitleY = newY;
 		anim = 0f;
 		targetAlpha = 255;		
-		// The alpha tween starts from the current alpha, so a new target set mid-fade does not
-		// jump.
+		// The alpha and title tweens start from the current values, so a new target set mid-fade
+		// does not jump.
 		oldAlpha = alpha;
+		oldTitleY = titleY;
 		init = SystemClock.elapsedRealtime();
 		bgAlpha = 255;
 	}

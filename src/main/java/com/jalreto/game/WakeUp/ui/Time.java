@@ -42,7 +42,7 @@ public class Time {
 		p.setTextSize(App.scaleInt(20));
 		p.setColor(0xFFFFFFFF);
 		p.setTextAlign(Paint.Align.LEFT);
-		int x = Game.getBufferWidth() / 5;
+		int x = 0;
 		int y = Game.getBufferHeight() - App.scaleInt(10);
 		for (int i = 0; i < slotCount; i++) {
 			if (descr[i] != null) {

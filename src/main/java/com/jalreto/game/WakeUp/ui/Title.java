@@ -50,7 +50,7 @@ public class Title extends GameObject {
 		paintStroke = standardPaint(size);
 		paintStroke.setStyle(Paint.Style.STROKE);
 		paintStroke.setStrokeWidth(App.scaleInt(3));
-		paintStroke.setColor(colorShadow);
+		paintStroke.setColor(colorStroke);
 		
 		// The paint is centre-aligned, so x is the horizontal centre of the text.
 		setX(width / 2);

@@ -261,8 +261,9 @@ public class Generator {
 	}
 	/**
 	 * Prunes the board until every piece can act. Redirects must point at a blob, blob directions
-	 * that hit nothing are closed, and unused holes and suns with no feeding blob are removed. It
-	 * recurses while some blob has all eight directions closed.
+	 * that hit nothing are closed, and unused holes are removed. A sun keeps arms only toward
+	 * neighbour blobs that do not fire at it, so a tap through it spreads to other blobs, and is
+	 * removed with none. It recurses while some blob has all eight directions closed.
 	 */
 	public void clean()
 	{

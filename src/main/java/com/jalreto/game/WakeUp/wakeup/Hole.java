@@ -71,7 +71,8 @@ public class Hole extends Entity {
 		if (s == null) return;
 		dir = -1;
 		initTouch = SystemClock.elapsedRealtime();
-		// dst is set only when Level found both holes.
+		// Level links holes only in pairs, so a lone hole is its own partner.
+		if (dst == null) dst = this;
 		dst.dir = 1;
 		dst.initTouch = initTouch;
 		// the star leaves through the other hole

@@ -154,6 +154,20 @@ public class ChallengeTest extends GameTestBase {
 		assertEquals(1, PackManager.currentPack);
 	}
 
+	/** Coming back to the game loads the next level; past the pack's last one that is EndPack. */
+	@Test
+	public void comingBackToAPacksLastLevelOpensEndPack() {
+		openPacks();
+		modPreferences.currentLevel = 99;
+		tapRow(0);
+		tapRow(99);
+		controller.pause().resume();
+		idle(600);
+		assertTrue(stage() instanceof EndPack);
+		assertEquals(1, modPreferences.currentPack);
+		assertEquals(1, PackManager.currentPack);
+	}
+
 	@Test
 	public void onceEveryPackIsDoneEndPackGoesBackToThePackList() {
 		start();

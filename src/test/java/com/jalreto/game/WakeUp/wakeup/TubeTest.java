@@ -21,18 +21,33 @@ public class TubeTest extends GameTestBase {
 	@Test
 	public void aStarLeavesATubeForAHoleWithTheTubesStep() {
 		start();
-		PackManager.mode = PackManager.Mode.CHALLENGE;
-		InGame.paused = false;
-		App.playStage.won = false;
 		Level level = new Level(new int[][][] {
 				{ { 3 }, { 0, 0, 1, 1, 1, 1, 1, 1, 1, 1 }, null },
 				{ null, { 4, 2 }, { 3 } },
 				{ { 0, 1, 1, 1, 0, 1, 1, 1, 1, 1 }, null, null } });
-		level.get(0, 2).onTouch();
+		assertTrue(tapWins(level, 0, 2));
+	}
+
+	/** A hole with no partner lets the star out where it went in: the blob past it wakes. */
+	@Test
+	public void aStarGoesOnThroughALoneHole() {
+		start();
+		Level level = new Level(new int[][][] {
+				{ { 0, 1, 1, 1, 1, 1, 0, 1, 1, 1 }, { 3 }, { 0, 0, 1, 1, 1, 1, 1, 1, 1, 1 } },
+				{ null, null, null },
+				{ null, null, null } });
+		assertTrue(tapWins(level, 0, 0));
+	}
+
+	private static boolean tapWins(Level level, int x, int y) {
+		PackManager.mode = PackManager.Mode.CHALLENGE;
+		InGame.paused = false;
+		App.playStage.won = false;
+		level.get(x, y).onTouch();
 		for (int i = 0; i < 200 && !App.playStage.won; i++) {
 			ShadowSystemClock.advanceBy(Duration.ofMillis(40));
 			level.onAction();
 		}
-		assertTrue(App.playStage.won);
+		return App.playStage.won;
 	}
 }
