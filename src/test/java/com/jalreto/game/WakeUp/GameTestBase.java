@@ -14,6 +14,7 @@ import com.jalreto.game.engine.GameObject;
 import com.jalreto.game.engine.GameStage;
 import com.jalreto.phone.Phone;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * Starts MainActivity as the program does and drives it as a player would: taps, drags, back and
@@ -76,6 +78,22 @@ public abstract class GameTestBase {
 			}
 		}
 		return blobs;
+	}
+
+	/** Runs the board's frames (stars flying, blobs toggling) without the stage around it. */
+	protected static void frames(Level level, int n) {
+		for (int i = 0; i < n; i++) {
+			ShadowSystemClock.advanceBy(Duration.ofMillis(40));
+			level.onAction();
+		}
+	}
+
+	/** Runs the board's frames until it is won, for at most 8 seconds; true once won. */
+	protected static boolean framesUntilWon(Level level) {
+		for (int i = 0; i < 200 && !App.playStage.won; i++) {
+			frames(level, 1);
+		}
+		return App.playStage.won;
 	}
 
 	/** Taps each blob still to tap (where the tutorial hand points) until the board is won, then waits for the win screen. */

@@ -11,12 +11,10 @@ import com.jalreto.game.WakeUp.common.PackManager;
 import com.jalreto.game.WakeUp.wakeup.Blob;
 import com.jalreto.game.WakeUp.wakeup.Level;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Random;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowSystemClock;
 
 public class PackLevelsTest extends GameTestBase {
 	@Test
@@ -28,14 +26,6 @@ public class PackLevelsTest extends GameTestBase {
 		assertSame(random, modCommon.random);
 		assertEquals(20, PackManager.all.length);
 		assertEquals(100, PackManager.nbLevels);
-	}
-
-	/** Runs the board's frames (stars flying, blobs toggling) without the stage around it. */
-	private static void frames(Level level, int n) {
-		for (int i = 0; i < n; i++) {
-			ShadowSystemClock.advanceBy(Duration.ofMillis(40));
-			level.onAction();
-		}
 	}
 
 	/**
@@ -61,10 +51,7 @@ public class PackLevelsTest extends GameTestBase {
 						frames(level, 12);
 					}
 				}
-				for (int i = 0; i < 200 && !App.playStage.won; i++) {
-					frames(level, 1);
-				}
-				if (!App.playStage.won) {
+				if (!framesUntilWon(level)) {
 					notWon.append(" pack ").append(pack + 1).append(" level ").append(n + 1);
 				}
 			}

@@ -7,10 +7,7 @@ import com.jalreto.game.WakeUp.GameTestBase;
 import com.jalreto.game.WakeUp.common.InGame;
 import com.jalreto.game.WakeUp.common.PackManager;
 
-import java.time.Duration;
-
 import org.junit.Test;
-import org.robolectric.shadows.ShadowSystemClock;
 
 public class TubeTest extends GameTestBase {
 	/**
@@ -44,10 +41,6 @@ public class TubeTest extends GameTestBase {
 		InGame.paused = false;
 		App.playStage.won = false;
 		level.get(x, y).onTouch();
-		for (int i = 0; i < 200 && !App.playStage.won; i++) {
-			ShadowSystemClock.advanceBy(Duration.ofMillis(40));
-			level.onAction();
-		}
-		return App.playStage.won;
+		return framesUntilWon(level);
 	}
 }
