@@ -109,9 +109,9 @@ public class Choose extends MyGameStage {
 
 		// Center on next todo
 		this.scrollY = alignWith() * App.scaleInt(80) - (Game.getBufferHeight() - marginTop - App.scaleInt(80)) / 2;
-		this.scrollY = (float) Math.min(this.scrollY,
+		this.scrollY = Math.min(this.scrollY,
 				nb_elements * App.scaleInt(80) + marginTop - Game.getBufferHeight() + marginBottom);
-		this.scrollY = (float) Math.max(0, this.scrollY);
+		this.scrollY = Math.max(0, this.scrollY);
 		selected = -1;
 		movingV = false;
 		ready = true;
@@ -178,9 +178,9 @@ public class Choose extends MyGameStage {
 				_velocity = 0;
 			}
 		}
-		scrollY = (float) Math.min(scrollY,
+		scrollY = Math.min(scrollY,
 				nb_elements * App.scaleInt(80) + marginTop - Game.getBufferHeight() + marginBottom);
-		scrollY = (float) Math.max(0, scrollY);
+		scrollY = Math.max(0, scrollY);
 	}
 
 	@Override
@@ -200,7 +200,7 @@ public class Choose extends MyGameStage {
 
 		// Scroll
 		Game.mCanvas.save();
-		Game.mCanvas.clipRect(0, (int) marginTop, Game.getBufferWidth(), Game.getBufferHeight());
+		Game.mCanvas.clipRect(0, marginTop, Game.getBufferWidth(), Game.getBufferHeight());
 		Matrix matrix = Game.mCanvas.getMatrix();
 		matrix.postTranslate(0, -scrollY);
 		Game.mCanvas.setMatrix(matrix);
@@ -226,7 +226,7 @@ public class Choose extends MyGameStage {
 			p.setColorFilter(colorFilter);
 			Game.mCanvas.save();
 			// Each pass is clipped to a single pixel line, so every line gets its own alpha.
-			Game.mCanvas.clipRect(0, (int) marginTop - i, Game.getBufferWidth(), (int) marginTop - i + 1);
+			Game.mCanvas.clipRect(0, marginTop - i, Game.getBufferWidth(), marginTop - i + 1);
 			Game.mCanvas.setMatrix(matrix);
 			this.renderWorld(min_element, p, j);
 			Game.mCanvas.restore();
@@ -242,7 +242,7 @@ public class Choose extends MyGameStage {
 		p.setTextSize(App.scaleInt(30));
 		p.setTypeface(Font.main);
 
-		int top = (int) marginTop + i * App.scaleInt(80);
+		int top = marginTop + i * App.scaleInt(80);
 		int left = App.scaleInt(20);
 
 		if (i == this.selected) {

@@ -61,8 +61,8 @@ public class ChooseLevel extends Choose
 
 	void recompute() {
 		setTodo();
-		scrollY = (float) Math.min(this.scrollY, nb_elements * App.scaleInt(80) + marginTop - Game.getBufferHeight() + marginBottom);
-		scrollY = (float) Math.max(0, this.scrollY);
+		scrollY = Math.min(this.scrollY, nb_elements * App.scaleInt(80) + marginTop - Game.getBufferHeight() + marginBottom);
+		scrollY = Math.max(0, this.scrollY);
 	}
 
 	@Override

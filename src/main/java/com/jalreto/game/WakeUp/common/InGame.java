@@ -282,8 +282,8 @@ public class InGame extends GameStage {
 		if (id == 1) {
 			LayoutInflater li = LayoutInflater.from(context);
 			View v = li.inflate(R.layout.solve, null);
-			Button btnYes = (Button)v.findViewById(R.id.btnSolve);
-			Button btnNo = (Button)v.findViewById(R.id.btnDontSolve);
+			Button btnYes = v.findViewById(R.id.btnSolve);
+			Button btnNo = v.findViewById(R.id.btnDontSolve);
 			ad.setView(v);
 			ad.setIcon(R.drawable.icon32);
 			ad.setCancelable(true);
@@ -314,8 +314,8 @@ public class InGame extends GameStage {
 		} else if (id == 2) {
 			LayoutInflater li = LayoutInflater.from(context);
 			View v = li.inflate(R.layout.nosolve, null);
-			Button btnOk = (Button)v.findViewById(R.id.btnOk);
-			TextView txt = (TextView)v.findViewById(R.id.txtSolveInfo);
+			Button btnOk = v.findViewById(R.id.btnOk);
+			TextView txt = v.findViewById(R.id.txtSolveInfo);
 			// Puts modPreferences.timeLeft() into the wait message.
 			String s = String.format(Game.getResString(R.string.solve_rule_wait),"" + modPreferences.timeLeft());
 			int len = s.length();
@@ -341,8 +341,8 @@ public class InGame extends GameStage {
 		} else if (id == 3) {
 			LayoutInflater li = LayoutInflater.from(context);
 			View v = li.inflate(R.layout.restart, null);
-			Button btnYes = (Button)v.findViewById(R.id.btnRestart);
-			Button btnNo = (Button)v.findViewById(R.id.btnDontRestart);
+			Button btnYes = v.findViewById(R.id.btnRestart);
+			Button btnNo = v.findViewById(R.id.btnDontRestart);
 			ad.setView(v);
 			ad.setIcon(R.drawable.icon32);
 			ad.setCancelable(true);

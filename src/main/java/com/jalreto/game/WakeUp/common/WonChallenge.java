@@ -105,7 +105,7 @@ public class WonChallenge extends GameObject {
 			float width = Game.getBufferWidth();
 			// Stars are evenly spaced across the width. Example: width 480 and 2 stars give x 160
 			// and 320.
-			float m = width / (float) (nbStars + 1);
+			float m = width / (nbStars + 1);
 			float y = App.scaleInt(360);
 			stars = new Star[nbStars];
 			for (int i = 0; i < nbStars; i++) {
@@ -147,7 +147,7 @@ public class WonChallenge extends GameObject {
 		}
 
 		currentTime = SystemClock.elapsedRealtime();
-		anim = (currentTime - initTime) / (1000f * 1f);
+		anim = (currentTime - initTime) / 1000f;
 
 		// The shown score rises from 0 to min(score,100) during the first second. Above 100 it
 		// climbs to the full score during the next second. Example: score 150 at 1.5 s shows 125.
@@ -259,7 +259,7 @@ public class WonChallenge extends GameObject {
 			// 3142 ms.
 			float diff = ((_current - _init) / 500f) % (2 * (float) Math.PI);
 			Matrix m2 = new Matrix(m);
-			m2.postTranslate((float) 0, (float) (-App.scaleInt(20) * Math.sin(diff)));
+			m2.postTranslate(0, (float) (-App.scaleInt(20) * Math.sin(diff)));
 
 			Game.drawBitmap(starOK, m2, modCommon.paint);
 		}

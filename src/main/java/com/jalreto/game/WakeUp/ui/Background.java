@@ -105,7 +105,7 @@ public class Background extends GameObject {
 			// tt is 1 when the logo top is at 0 and 0 when it is fully hidden above the screen.
 			// The subtitle then tucks up under the logo by 2/3 of its height times tt.
 			float tt = (float)(logo.getHeight() + titleY) / logo.getHeight();
-			int y = (int) (titleY + logo.getHeight() + App.scaleInt(10) - (float)logoTitle.getHeight() * tt*2f/3);
+			int y = (int) (titleY + logo.getHeight() + App.scaleInt(10) - logoTitle.getHeight() * tt*2f/3);
 			Game.drawBitmap(logoTitle, titleX, y);
 		} 
 		App.time.reset();

@@ -171,7 +171,7 @@ public class Blob extends Wob {
 				// about (x, y).
 				matrix.setScale(size, size,w2,h2);
 				matrix.postTranslate(_x,_y);
-				matrix.postRotate((float)-degrees,x,y);
+				matrix.postRotate(-degrees,x,y);
 			
 		
 				Game.drawBitmap(solveHint, matrix, modCommon.paint);

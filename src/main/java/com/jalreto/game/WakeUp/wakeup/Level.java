@@ -59,8 +59,8 @@ public class Level extends GameObject {
                 if (!(lvl == null || lvl.length == 0)) {
                     Entity e;
                     // Cell centre, e.g. cellW = 160 and x = 1 give rx = 240.
-                    float rx = (((float) x) + 0.5f) * ((float) this.cellW);
-                    float ry = ((float) HUD.marginTop) + ((((float) y) + 0.5f) * ((float) this.cellH));
+                    float rx = (x + 0.5f) * this.cellW;
+                    float ry = HUD.marginTop + (y + 0.5f) * this.cellH;
                     switch (lvl[0]) {
                         case 0:
                         case 1:
@@ -117,7 +117,7 @@ public class Level extends GameObject {
     }
 
     public float difficulty() {
-        return (float) this.difficulty;
+        return this.difficulty;
     }
 
     public int nbTouch() {
@@ -216,9 +216,9 @@ public class Level extends GameObject {
         }
         // Draws from a copy, so changes to stars during drawing do not disturb this loop.
         ArrayList<Star> clonedStars = (ArrayList) this.stars.clone();
-        Iterator es = clonedStars.iterator();
+        Iterator<Star> es = clonedStars.iterator();
         while (es.hasNext()) {
-            Star s = (Star) es.next();
+            Star s = es.next();
             if (s != null && !s.dead) {
                 s.onRender();
             }

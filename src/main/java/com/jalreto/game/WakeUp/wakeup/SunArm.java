@@ -70,7 +70,7 @@ public class SunArm extends GameObject
 	            }
 	        } else {
 	            double atan = y / x;
-	            double alpha = (double) Math.atan(atan);
+	            double alpha = Math.atan(atan);
 	            // The int cast truncates toward zero instead of rounding.
 	            angle = (int) ((alpha * 180) / Math.PI);
 	            if (x < 0) {

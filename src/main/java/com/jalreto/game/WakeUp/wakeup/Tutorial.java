@@ -48,7 +48,7 @@ public class Tutorial extends GameObject
         }
         // Fades in over 2 s. Alpha runs from 100 at anim 1 to 255 at anim 0, so with f = 1 and
         // anim = 0.5 it is 177.
-        float f = (float)(currentTime - initTime) / 2000F;
+        float f = (currentTime - initTime) / 2000F;
         f = Math.min(f, 1F);
         int alpha = (int)((100 + 155 * (1F - anim)) * f);
         Entity[][] entities = App.playStage.game.level.entities;
