@@ -153,8 +153,7 @@ public class GameInfo {
 				&& (!PackManager.isTimeAttack() || !(App.playStage.animTimeAttack<1 && PackManager.currentLevel==0))) {
 			App.select.play();
 			// Calls 1 when modPreferences.solve() returns true, else 2.
-			int t = (modPreferences.solve()?1:2);
-			App.playStage.call(t);
+			App.playStage.call(modPreferences.solve() ? 1 : 2);
 		}
 	}
 

@@ -226,10 +226,9 @@ public class InGame extends GameStage {
 				color = 0xff0eb800;
 				size = 200f;
 			}
-			int color2 = Color.BLACK;
 			p.setTextSize(App.a(size));
 			p.setTypeface(Font.main);
-			p.setColor(color2);
+			p.setColor(Color.BLACK);
 			p.setTextAlign(Paint.Align.CENTER);
 			p.setStrokeWidth(App.a(6));
 			// A black fill-and-stroke pass is drawn first, then the coloured fill over it, which
@@ -318,12 +317,7 @@ public class InGame extends GameStage {
 			TextView txt = v.findViewById(R.id.txtSolveInfo);
 			// Puts modPreferences.timeLeft() into the wait message.
 			String s = String.format(Game.getResString(R.string.solve_rule_wait),"" + modPreferences.timeLeft());
-			int len = s.length();
-            char[] chars = new char[len];
-            for (int i = 0; i < len; i++) {
-                chars[i] = s.charAt(i);
-            }
-            txt.setText(chars,0,len);
+			txt.setText(s);
 			
 			ad.setView(v);
 			ad.setIcon(R.drawable.icon32);

@@ -55,8 +55,7 @@ public class PackManager {
 			} else if (mode == Mode.TIMEATTACK) {
 				tag = "level_" + (currentLevel + 1) + "/" + tag;
 			}
-			String txt = "WakeUp/Game/" + mode + "/" + tag;
-			GoogleAnalytics.trackAndDispatch(txt);
+			GoogleAnalytics.trackAndDispatch("WakeUp/Game/" + mode + "/" + tag);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -85,8 +84,7 @@ public class PackManager {
 	public static long remainingTime;
 
 	public static String totalTime() {
-		long t = totalTime;
-		return GameInfo.getTime(t);
+		return GameInfo.getTime(totalTime);
 	}
 
 	/**

@@ -91,7 +91,7 @@ public class Won extends GameObject {
 			// While time remains, the run continues with a per-level summary; otherwise the final
 			// time-attack totals are shown.
 			if (PackManager.remainingTime() > 0) {
-				wonMode = new WonTimeAttack(this, "-" + time, "+" + GameInfo.getTime(PackManager.timeEstimation()), PackManager.getRemainingTime() + "");
+				wonMode = new WonTimeAttack(this, "-" + time, "+" + GameInfo.getTime(PackManager.timeEstimation()), PackManager.getRemainingTime());
 			} else {
 				wonMode = new WonTimeAttackEnd(this, PackManager.totalTime(), PackManager.currentLevel + "", modPreferences.getMaxLevelTimeAttack() + "");
 			}
@@ -267,10 +267,9 @@ public class Won extends GameObject {
 	}
 
 	void drawWithShadow(String txt, int center, int y, int color) {
-		Bitmap b = Won.titreShadow;
 		// The shadow bitmap is centered horizontally and raised a third of its height above the
 		// text baseline.
-		Game.drawBitmap(b, (Game.getBufferWidth() - b.getWidth()) / 2f, y - (b.getHeight() / 3f));
+		Game.drawBitmap(titreShadow, (Game.getBufferWidth() - titreShadow.getWidth()) / 2f, y - (titreShadow.getHeight() / 3f));
 
 		Paint paint = new Paint();
 		paint.setTypeface(Font.main);

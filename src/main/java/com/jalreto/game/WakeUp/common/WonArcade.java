@@ -78,7 +78,7 @@ public class WonArcade extends GameObject {
 		int a = App.scaleInt(20);
 		// Rows stack by the returned text height plus a 20-unit scaled gap.
 		y += parent.drawTabular(timeS, time, y, 0, Color.WHITE) + a;
-		y += App.scaleInt(20) + parent.drawTabular(scoreS, score + "", y, 0);
+		y += App.scaleInt(20) + parent.drawTabular(scoreS, score, y, 0);
 
 		easy.onRender();
 		medium.onRender();

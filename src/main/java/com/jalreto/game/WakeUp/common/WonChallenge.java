@@ -223,12 +223,10 @@ public class WonChallenge extends GameObject {
 
 		// Pulse scale between 0.9 and 1.0, repeating every 2π·300 ≈ 1885 ms.
 		float k = 0.9f + (0.1f * (1 + (float) Math.cos((currentTime - initTime) / 300f)) / 2f);
-		float _x = next.getX();
-		float _y = next.getY();
 		Matrix matrix = new Matrix();
 		// Scales about the bitmap's center, then moves it to the button position.
 		matrix.setScale(k, k, nextIMG.getWidth() / 2, nextIMG.getHeight() / 2);
-		matrix.postTranslate(_x, _y);
+		matrix.postTranslate(next.getX(), next.getY());
 
 		
 		Game.drawBitmap(nextIMG, matrix, modCommon.paint);

@@ -35,7 +35,7 @@ public class WonTimeAttack extends GameObject {
 		this.left = left;
 		
 		this.usedS = Game.getResString(R.string.res_time_used);
-		this.bonusS = Game.getResString(R.string.res_time_bonus);;
+		this.bonusS = Game.getResString(R.string.res_time_bonus);
 		this.leftS = Game.getResString(R.string.res_new_time);
 		
 		Bitmap bmOk = WonChallenge.nextON;
@@ -85,9 +85,8 @@ public class WonTimeAttack extends GameObject {
 		float k = 1 + (float) Math.cos((currentTime - initTime)/300f);
 		// The pulse period is 2π·300 ms, about 1.9 s.
 		k = 0.9f + 0.1f*k/2;
-		float w, x;
-		w = k * bm.getWidth();
-		x = ( Game.getBufferWidth() - w) / 2;
+		float w = k * bm.getWidth();
+		float x = ( Game.getBufferWidth() - w) / 2;
 		
 		float btnY = next.getY();
 		

@@ -33,7 +33,7 @@ public class WonTimeAttackEnd extends GameObject {
 		this.bestLevel = bestLevel;
 		
 		this.totalTimeS = Game.getResString(R.string.res_total_time);
-		this.levelS = Game.getResString(R.string.res_levels);;
+		this.levelS = Game.getResString(R.string.res_levels);
 		this.bestLevelS = Game.getResString(R.string.res_max_level);
 		
 		Bitmap bmOk = WonChallenge.retryON;
@@ -81,9 +81,8 @@ public class WonTimeAttackEnd extends GameObject {
 		float k = 1 + (float) Math.cos((currentTime - initTime)/300f);
 		// Range 0.9 to 1.0 with a period of 2π·300 ms, about 1.9 s.
 		k = 0.9f + 0.1f*k/2;
-		float w, x;
-		w = k * bm.getWidth();
-		x = ( Game.getBufferWidth() - w) / 2;
+		float w = k * bm.getWidth();
+		float x = ( Game.getBufferWidth() - w) / 2;
 		// Must match the scaled 445 given to retry.setY, or the drawn button and its click area
 		// drift apart.
 		float btnY = App.scaleInt(445);

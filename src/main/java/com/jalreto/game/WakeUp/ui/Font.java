@@ -12,7 +12,6 @@ public class Font {
 	public static Typeface main;
 	
 	static {
-		String mainF = "foo.ttf";
 		boolean no_font = false;
 		try {
 			String lang = Game.getResString(R.string.gfx_lang);
@@ -22,7 +21,7 @@ public class Font {
 		if (no_font) {
 			main = null;
 		} else {
-			main = Typeface.createFromAsset(Game.getContext().getAssets(), mainF);
+			main = Typeface.createFromAsset(Game.getContext().getAssets(), "foo.ttf");
 		}
 	}
 

@@ -18,8 +18,7 @@ public class Image {
 	public static Bitmap scaled(int res, Bitmap src, int width, int height) {
 		// Returns src itself when it already has the requested size.
 		if (src.getWidth() != width || src.getHeight() != height) { 
-			Bitmap b;
-			b = Bitmap.createScaledBitmap(src, width, height, true);
+			Bitmap b = Bitmap.createScaledBitmap(src, width, height, true);
 			if (b == null) {
 				System.gc();
 				b = Bitmap.createScaledBitmap(src, width, height, true);
@@ -30,9 +29,7 @@ public class Image {
 	}
 
 	public static Bitmap load(int res, int width, int height) {
-		Bitmap src = load(res);
-		Bitmap b = scaled(res, src, width, height);
-		return b;
+		return scaled(res, load(res), width, height);
 	}
 
 	public static Bitmap loadWithWidth(int res, int width) {
@@ -40,14 +37,12 @@ public class Image {
 		// Keeps the aspect ratio, e.g. 200x100 loaded at width 400 gives 400x200. Integer division
 		// truncates.
 		final int height = src.getHeight() * width / src.getWidth();
-		Bitmap b = scaled(res, src, width, height);
-		return b;
+		return scaled(res, src, width, height);
 	}
 
 	public static Bitmap loadWithHeight(int res, int height) {
 		Bitmap src = load(res);
 		final int width = src.getWidth() * height / src.getHeight();
-		Bitmap b = scaled(res, src, width, height);
-		return b;
+		return scaled(res, src, width, height);
 	}
 }

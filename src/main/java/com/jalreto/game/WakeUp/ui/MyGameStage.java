@@ -40,8 +40,7 @@ public abstract class MyGameStage extends GameStage {
 	 */
 	@Override
 	public boolean enterOnResume() {
-		boolean ret = false;
-		return ret;
+		return false;
 	}
 
 	public void goingBack(boolean goingBack) {
@@ -162,7 +161,6 @@ public abstract class MyGameStage extends GameStage {
 		boolean result = true;
 		if (state == State.Enter) {
 			if (cached) {
-				final float k = t * (t - 0f);
 				float scale, alpha;
 				if (!goingBack) {
 					// Forward: the scale grows from 0 to 1. Back: it shrinks from 2 to 1.
@@ -189,7 +187,7 @@ public abstract class MyGameStage extends GameStage {
 				mCanvas = Game.mCanvas;
 				Game.mCanvas = myCanvas;
 				// Cleared to transparent so the previous snapshot does not bleed through.
-				cache.eraseColor(Color.argb(0, 0, 0, 0));
+				cache.eraseColor(Color.TRANSPARENT);
 			}
 		}
 		return result;
@@ -199,14 +197,13 @@ public abstract class MyGameStage extends GameStage {
 		boolean result = true;
 		if (this.state == State.Leave ) {
 			if (cached) {
-				final float k = t * (t - 0f);
 				float scale, alpha;
 				if (!goingBack) {
 					// Forward: the scale grows from 1 to 2. Back: it shrinks from 1 to 0. The
 					// cubic alpha fades faster than on enter.
 					scale = 1f + 1f * t;
 				} else {
-					scale = 1f - 1f * t;;
+					scale = 1f - 1f * t;
 				}
 				alpha = 1f - t;
 				alpha = alpha * alpha * alpha;
@@ -225,7 +222,7 @@ public abstract class MyGameStage extends GameStage {
 				}
 				mCanvas = Game.mCanvas;
 				Game.mCanvas = myCanvas;
-				cache.eraseColor(Color.argb(0, 0, 0, 0));
+				cache.eraseColor(Color.TRANSPARENT);
 			}
 		}
 		return result;

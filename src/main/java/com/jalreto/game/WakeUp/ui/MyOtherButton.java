@@ -76,10 +76,9 @@ public class MyOtherButton extends Button {
 	public void onAction() {
 		super.onAction();
 		float t = stage.t;
-		// Stage t of 0 (active) gives 1, so the button sits h+5 scaled pixels above the bottom.
+		// Stage t of 0 (active) gives 1, so the button sits h+dec above the bottom.
 		// Stage t of 1 hides it. Stage t of 0.5 gives 0.75.
 		t = 1 - t * t;
-		int y = (int) (Game.getBufferHeight() - (h+App.scaleInt(5)) * t);
-		setY(y);
+		setY((int) (Game.getBufferHeight() - (h+dec) * t));
 	}
 }

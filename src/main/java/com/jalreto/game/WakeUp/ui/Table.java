@@ -28,17 +28,16 @@ public class Table extends GameObject {
 		int size = Font.size(Font.main,35, txt, width, 30);
 		size = App.scaleInt(size);
 		
-		Label _left = new Label();
-		left = _left;
-		_left.setText(txtLeft);
-		_left.setHorizontalAlign((byte) 1);
-		_left.setTypeface(Font.main);
-		_left.setSize(size);
-		_left.setStrokeWidth(App.scaleInt(4));
-		_left.getPainter().setFontColor(0xFFFFD800);
-		_left.getPainter().setStrokeColor(0xFF000000);
-		_left.setW(width / 2);
-		_left.setH(App.scaleInt(30));
+		left = new Label();
+		left.setText(txtLeft);
+		left.setHorizontalAlign((byte) 1);
+		left.setTypeface(Font.main);
+		left.setSize(size);
+		left.setStrokeWidth(App.scaleInt(4));
+		left.getPainter().setFontColor(0xFFFFD800);
+		left.getPainter().setStrokeColor(0xFF000000);
+		left.setW(width / 2);
+		left.setH(App.scaleInt(30));
 		
 		Label _right = new Label();
 		_right.setText(txtRight);
@@ -52,7 +51,7 @@ public class Table extends GameObject {
 		_right.setW(width / 2);
 
 		
-		_left.setX(margin);
+		left.setX(margin);
 		// The right label is anchored at the right margin, not at the left edge of its half.
 		_right.setX(Game.getBufferWidth() - margin);
 		

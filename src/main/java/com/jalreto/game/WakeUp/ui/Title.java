@@ -1,7 +1,6 @@
 package com.jalreto.game.WakeUp.ui;
 
 import android.graphics.Paint;
-import android.graphics.Rect;
 
 import com.jalreto.game.WakeUp.App;
 import com.jalreto.game.engine.Game;
@@ -39,7 +38,7 @@ public class Title extends GameObject {
 		
 		
 		// Fits the text in the buffer width minus 100 scaled units, starting from size 90.
-		float size = Font.size(Font.main, 90, txt, Game.getBufferWidth() - App.scaleInt(100), 0);
+		float size = Font.size(Font.main, 90, txt, width - App.scaleInt(100), 0);
 		size = App.scaleFloat(size);
 		
 		
@@ -59,9 +58,6 @@ public class Title extends GameObject {
 
 	@Override
 	public void setY(float y) {
-		Rect bounds = new Rect();
-		paintFill.getTextBounds(txt, 0, txt.length(), bounds);
-
 		super.setY(y);
 		
 		_x = (int)x;

@@ -114,9 +114,7 @@ public class Blob extends Wob {
 			if( dx == 0 && dy == 0 ) {
 			} else {
 				if (arms[i] != null) {
-
-					Entity e = arms[i].dst;
-					level.addStar(new Star(x, y, e));
+					level.addStar(new Star(x, y, arms[i].dst));
 				}
 				i++;
 			}
@@ -163,14 +161,11 @@ public class Blob extends Wob {
 				float w2 = solveHint.getWidth() / 2f;
 				float h2 = solveHint.getHeight() / 2f;
 			
-				float _x = x - w2;
-				float _y = y - h2;
-				
 				Matrix matrix = new Matrix();
 				// Scales about the hint's centre, moves that centre onto (x, y), then rotates
 				// about (x, y).
 				matrix.setScale(size, size,w2,h2);
-				matrix.postTranslate(_x,_y);
+				matrix.postTranslate(x - w2, y - h2);
 				matrix.postRotate(-degrees,x,y);
 			
 		

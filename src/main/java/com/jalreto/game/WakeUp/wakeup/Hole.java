@@ -24,8 +24,7 @@ public class Hole extends Entity {
 	 */
 	static
 	{
-		int r = 80 ;
-		int w = App.scaleInt(r);
+		int w = App.scaleInt(80);
 		hole = Image.load(6, w, w);
 	}
 

@@ -112,10 +112,7 @@ public class Redirect extends Entity
     @Override
     public void onHit(Star s) {
         // Sends the star on to whatever sits in the neighbouring cell this redirect points at.
-        int _x = x_redirect(infos[1], ix);
-        int _y = y_redirect(infos[1], iy);
-        Entity e = level.get(_x, _y);
-        s.setTarget(e);
+        s.setTarget(level.get(x_redirect(infos[1], ix), y_redirect(infos[1], iy)));
     }
 
 }

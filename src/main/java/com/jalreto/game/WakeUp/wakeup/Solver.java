@@ -16,9 +16,8 @@ public class Solver extends GameObject {
         for (int y=0; y<level.h; y++) {
             for (int x=0; x<level.w; x++) {
                 Entity e = level.get(x,y);
-                if (e != null && e instanceof Blob) {
-                    Blob b = (Blob) e;
-                    b.solve();
+                if (e instanceof Blob) {
+                    ((Blob) e).solve();
                 }
             }
         }

@@ -55,11 +55,9 @@ public class Star extends GameObject
         // Starts the star half an arm bitmap's width out from the centre, along the rounded
         // direction.
         float wi = BlobArm.offs[0].getWidth()/2f;
-        float _x = x + dx*wi,
-              _y = y + dy*wi;
+        this.x = x + dx*wi;
+        this.y = y + dy*wi;
         enabled = true;
-        this.x = _x;
-        this.y = _y;
         init = SystemClock.elapsedRealtime();
         this.rot = init;
     }

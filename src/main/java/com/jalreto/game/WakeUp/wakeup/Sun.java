@@ -83,8 +83,7 @@ public class Sun extends Wob
 			}
 
 			if (this.arms[i] != null) {
-				Entity e = this.arms[i].dst;
-				this.level.addStar(new Star(x, y, e));
+				this.level.addStar(new Star(x, y, this.arms[i].dst));
 			}
 			i++;
 		}

@@ -35,18 +35,17 @@ public class SunArm extends GameObject
 
 	public void onRender()
 	{
-		Bitmap b = arm;
 		// The angle is recomputed every frame because both ends keep drifting.
 		float degrees = degree(dst.x - src.x, dst.y - src.y);
 		if (matrix==null)matrix = new Matrix();
-		float half = b.getHeight()/2f;
+		float half = arm.getHeight()/2f;
 		matrix.reset();
 		// Shifts the arm a quarter of its height along itself, rotates it about its left middle,
 		// then pins that point on the sun's centre.
 		matrix.setTranslate(half/2F,0F);
 		matrix.postRotate(degrees,0,half);
 		matrix.postTranslate(src.x,src.y-half);
-		Game.drawBitmap(b, matrix, modCommon.paint);
+		Game.drawBitmap(arm, matrix, modCommon.paint);
 	}
 
 	/**
@@ -69,8 +68,7 @@ public class SunArm extends GameObject
 	                angle = 90;
 	            }
 	        } else {
-	            double atan = y / x;
-	            double alpha = Math.atan(atan);
+	            double alpha = Math.atan(y / x);
 	            // The int cast truncates toward zero instead of rounding.
 	            angle = (int) ((alpha * 180) / Math.PI);
 	            if (x < 0) {
@@ -83,6 +81,6 @@ public class SunArm extends GameObject
 	                angle -= 360;
 	        }
 	    }
-	   return (angle);
+	   return angle;
 	}
 }

@@ -103,11 +103,7 @@ public class Tube extends Entity {
                 throw new RuntimeException("invalid direction for tube : " + dir);
         }
 
-        int[] d = new int[2];
-        d[0] = dx;
-        d[1] = dy;
-
-        return d;
+        return new int[]{dx, dy};
     }
 
     /**
@@ -154,11 +150,7 @@ public class Tube extends Entity {
                 throw new RuntimeException("invalid direction for tube : " + dir);
         }
 
-        int[] d = new int[2];
-        d[0] = x;
-        d[1] = y;
-
-        return d;
+        return new int[]{x, y};
     }
 
     @Override
@@ -166,10 +158,7 @@ public class Tube extends Entity {
         if (s != null) {
             // Adds the new step to this tube's grid cell and hands the star to that cell's entity.
             int[] d = redirect(infos[1], s.dx, s.dy);
-            int _x = this.ix + d[0];
-            int _y = this.iy + d[1];
-            Entity target = this.level.get(_x, _y);
-            s.setTarget(target);
+            s.setTarget(this.level.get(this.ix + d[0], this.iy + d[1]));
             s.dx = d[0];
             s.dy = d[1];
         }

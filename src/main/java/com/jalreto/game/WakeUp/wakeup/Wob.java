@@ -68,13 +68,11 @@ public class Wob extends Entity
 
         float half = w/2f;
         float halfh = h/2f;
-        float _x = x-half;
-        float _y = y-halfh;
 
         // Scales about the bitmap centre, places that centre at (x, y), then rotates about it. m
         // receives a copy.
         matrix.setScale(size,size,half, halfh);
-        matrix.postTranslate(_x, _y);
+        matrix.postTranslate(x - half, y - halfh);
         matrix.postRotate(degrees, x, y);
         m.set(matrix);
     }
