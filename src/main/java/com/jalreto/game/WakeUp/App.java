@@ -3,6 +3,7 @@ package com.jalreto.game.WakeUp;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -139,7 +140,7 @@ public class App {
 		TextView v = new TextView(activity);
 		v.setText(R.string.ad_text);
 		v.setGravity(Gravity.CENTER);
-		v.setTextColor(0xFF000000);
+		v.setTextColor(Color.BLACK);
 		v.setBackgroundColor(0xFFB0B0B0);
 		v.setVisibility(View.GONE);
 		activity.addContentView(v, new FrameLayout.LayoutParams(w, h, gravity));

@@ -56,7 +56,7 @@ public class HUD extends GameObject {
 		paintS.setTypeface(Font.main);
 		paintS.setStyle(Paint.Style.FILL_AND_STROKE);
 		paintS.setStrokeWidth(App.a(4));
-		paintS.setColor(0xFF000000);
+		paintS.setColor(Color.BLACK);
 
 		paintLine = new Paint();
 

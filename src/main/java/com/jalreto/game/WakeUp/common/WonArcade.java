@@ -75,10 +75,10 @@ public class WonArcade extends GameObject {
 	@Override
 	public void onRender() {
 		int y = App.scaleInt(200);
-		int a = App.scaleInt(20);
+		int gap = App.scaleInt(20);
 		// Rows stack by the returned text height plus a 20-unit scaled gap.
-		y += parent.drawTabular(timeS, time, y, 0, Color.WHITE) + a;
-		y += App.scaleInt(20) + parent.drawTabular(scoreS, score, y, 0);
+		y += parent.drawTabular(timeS, time, y, 0, Color.WHITE) + gap;
+		y += gap + parent.drawTabular(scoreS, score, y, 0);
 
 		easy.onRender();
 		medium.onRender();

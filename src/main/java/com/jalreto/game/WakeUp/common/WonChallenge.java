@@ -169,10 +169,10 @@ public class WonChallenge extends GameObject {
 	@Override
 	public void onRender() {
 		int y = App.scaleInt(210);
-		int a = App.scaleInt(20);
-		y += parent.drawTabular(timeS, time, y, 0, Color.WHITE) + a;
-		y += App.scaleInt(20) + parent.drawTabular(scoreS, showedScore + "", y, 0);
-		y -= App.scaleInt(20);
+		int gap = App.scaleInt(20);
+		y += parent.drawTabular(timeS, time, y, 0, Color.WHITE) + gap;
+		y += gap + parent.drawTabular(scoreS, showedScore + "", y, 0);
+		y -= gap;
 		if (savedY == -1) {
 			savedY = y;
 		}

@@ -1,5 +1,7 @@
 package com.jalreto.game.WakeUp.ui;
 
+import android.graphics.Color;
+
 import com.jalreto.game.WakeUp.App;
 import com.jalreto.game.engine.Game;
 import com.jalreto.game.engine.GameObject;
@@ -35,7 +37,7 @@ public class Table extends GameObject {
 		left.setSize(size);
 		left.setStrokeWidth(App.scaleInt(4));
 		left.getPainter().setFontColor(0xFFFFD800);
-		left.getPainter().setStrokeColor(0xFF000000);
+		left.getPainter().setStrokeColor(Color.BLACK);
 		left.setW(width / 2);
 		left.setH(App.scaleInt(30));
 		
@@ -46,7 +48,7 @@ public class Table extends GameObject {
 		_right.setSize(size);
 		_right.setStrokeWidth(App.scaleInt(4));
 		_right.getPainter().setFontColor(0xFFFFD800);
-		_right.getPainter().setStrokeColor(0xFF000000);		
+		_right.getPainter().setStrokeColor(Color.BLACK);		
 		_right.setH(App.scaleInt(30));
 		_right.setW(width / 2);
 

@@ -1,5 +1,6 @@
 package com.jalreto.game.WakeUp.ui;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.SystemClock;
 
@@ -40,7 +41,7 @@ public class Time {
 		Paint p = new Paint();
 		
 		p.setTextSize(App.scaleInt(20));
-		p.setColor(0xFFFFFFFF);
+		p.setColor(Color.WHITE);
 		p.setTextAlign(Paint.Align.LEFT);
 		int x = 0;
 		int y = Game.getBufferHeight() - App.scaleInt(10);
