@@ -39,20 +39,20 @@ public final class MainActivity extends GameActivity
     		editor.commit();
     	}
     	// ON VERIFIE SI ON DOIT AFFICHER L'INVITATION A NOTER L'APPLICATION
-    	int observableCount = modPreferences.prefGameCount/10;
+    	int gameBlock = modPreferences.prefGameCount/10;
     	// The rating prompt can show at most once per block of ten games. With prefGameCount 25,
-    	// observableCount is 2, so the prompt appears only if block 2 was not already asked.
-    	if (modPreferences.prefAsk4RateNeverAskAgain==false && observableCount>0 && observableCount!=modPreferences.prefAskedMarketCount)
+    	// gameBlock is 2, so the prompt appears only if block 2 was not already asked.
+    	if (modPreferences.prefAsk4RateNeverAskAgain==false && gameBlock>0 && gameBlock!=modPreferences.prefAskedMarketCount)
     	{
-    		modPreferences.prefAskedMarketCount = observableCount;
+    		modPreferences.prefAskedMarketCount = gameBlock;
     		modCommon.showAsk4Rate(this);
     		modPreferences.savePreferences(this);
     	}    	
     	// Start Analytics
     	GoogleAnalytics.start(this);
     	//Start init for MMUSIA 
-		MMUSIA musik = new MMUSIA();
-		musik.Init(this,this.getString(R.string.mmusia_lang),"-WakeUp");	
+		MMUSIA mmusia = new MMUSIA();
+		mmusia.Init(this,this.getString(R.string.mmusia_lang),"-WakeUp");	
 		// INIT AD
 		App.onCreateAdViews();
 	}

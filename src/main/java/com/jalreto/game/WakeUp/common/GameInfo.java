@@ -19,11 +19,11 @@ public class GameInfo {
 	 * @return A time under the format (xx:xx)
 	 */
 	public static String getTime(long milliseconds) {
-		int RND = 1000;
+		int second = 1000;
 		// Seconds are rounded, not truncated. For 119600 ms: 59600 % 60000 gives 59.6 s, which
 		// rounds to 60, so m becomes 2 and s becomes 0, giving "02:00".
-		int s = Math.round((float) (milliseconds % (RND * 60)) / (RND * 1));
-		int m = (int) (milliseconds / (RND * 60));
+		int s = Math.round((float) (milliseconds % (second * 60)) / second);
+		int m = (int) (milliseconds / (second * 60));
 		if (s >= 60) {
 			m++;
 			s = 0;

@@ -37,11 +37,11 @@ public class Pause extends MyGameStage {
 
 		// Continue and quit share the bottom row, and other-games sits one button height plus a
 		// margin above it.
-		int _y = Game.getBufferHeight() - otherGames.getHeight()
+		int rowY = Game.getBufferHeight() - otherGames.getHeight()
 				- App.a(10);
-		play.setY(_y);
-		exit.setY(_y);
-		otherGames.setY(_y - otherGames.getHeight() - App.a(8));
+		play.setY(rowY);
+		exit.setY(rowY);
+		otherGames.setY(rowY - otherGames.getHeight() - App.a(8));
 
 		int m = App.a(10);
 

@@ -41,10 +41,10 @@ public class Quit extends MyGameStage {
 		title.setY(App.scaleInt(95));
 		// The Yes and No row sits 10 scaled units above the bottom, measured with the other-games
 		// button height; that button goes one height plus 8 units above the row.
-		int _y = Game.getBufferHeight() - otherGames.getHeight() - App.scaleInt(10);
-		yes.setY(_y);
-		no.setY(_y);
-		otherGames.setY(_y - otherGames.getHeight() - App.scaleInt(8));
+		int rowY = Game.getBufferHeight() - otherGames.getHeight() - App.scaleInt(10);
+		yes.setY(rowY);
+		no.setY(rowY);
+		otherGames.setY(rowY - otherGames.getHeight() - App.scaleInt(8));
 
 		final int m = App.scaleInt(10);
 		yes.setX(m);

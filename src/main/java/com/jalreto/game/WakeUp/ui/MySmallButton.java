@@ -47,9 +47,9 @@ public class MySmallButton extends Button {
         super.setSound(App.select);
     }
 
-	void findTextSize(int v) {
+	void findTextSize(int ideal) {
 		int width = getW() - App.scaleInt(60);
-		int size = Font.size(Font.main, v, super.getText(), width, 0);
+		int size = Font.size(Font.main, ideal, super.getText(), width, 0);
 		super.setTextSize(App.scaleInt(size));
 	}
 

@@ -28,8 +28,8 @@ public class Title extends GameObject {
 	/**
 	 * The height is a fixed 50 scaled, regardless of the fitted text size.
 	 */
-	public Title(String res_title) {
-		txt = res_title;
+	public Title(String text) {
+		txt = text;
 
 		int width = Game.getBufferWidth();
 

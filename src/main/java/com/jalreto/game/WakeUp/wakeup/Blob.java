@@ -41,12 +41,12 @@ public class Blob extends Wob {
 	 * infos[0] is the initial state and infos[1] the initial target state. infos[2..9] hold one
 	 * flag per neighbour, so at least ten entries are needed.
 	 */
-	public Blob(Level l, float zx, float zy, int x, int y, int[] infos) {
-		super(zx, zy, l.cellW, on.getWidth(), on.getHeight());
-		level = l;
+	public Blob(Level lvl, float x, float y, int ix, int iy, int[] infos) {
+		super(x, y, lvl.cellW, on.getWidth(), on.getHeight());
+		level = lvl;
 		this.infos = infos;
-		this.ix = x;
-		this.iy = y;
+		this.ix = ix;
+		this.iy = iy;
 		
 		state = infos[0] == 1;
 		target_state = infos[1] == 1;
@@ -128,13 +128,12 @@ public class Blob extends Wob {
 		onHit(s, true);
 	}
 	
-	//b tells whether the hit sound is played
-	public void onHit(Star s, boolean b) {
+	public void onHit(Star s, boolean playSound) {
 		if (s != null) s.dead = true;
 		// A hit always toggles state, whatever the target state is.
-		state = state ? false : true;
+		state = !state;
 		initTouch = SystemClock.elapsedRealtime();
-		if (b) App.hit.play();
+		if (playSound) App.hit.play();
 	}
 	
 

@@ -47,10 +47,10 @@ public class BlobArm extends GameObject {
 	
 	Matrix matrix;
 	
-	public BlobArm(int i, Blob s, Entity e) {
-		index = i;
-		src = s;
-		dst = e;
+	public BlobArm(int index, Blob src, Entity dst) {
+		this.index = index;
+		this.src = src;
+		this.dst = dst;
 	}
 	
 	@Override

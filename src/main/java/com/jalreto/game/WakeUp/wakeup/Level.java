@@ -55,22 +55,22 @@ public class Level extends GameObject {
         this.entities = new Entity[this.h][this.w];
         for (int y = 0; y < this.h; y++) {
             for (int x = 0; x < this.w; x++) {
-                int[] lvl = board[y][x];
-                if (!(lvl == null || lvl.length == 0)) {
+                int[] cell = board[y][x];
+                if (cell != null && cell.length != 0) {
                     Entity e;
                     // Cell centre, e.g. cellW = 160 and x = 1 give rx = 240.
                     float rx = (x + 0.5f) * this.cellW;
                     float ry = HUD.marginTop + (y + 0.5f) * this.cellH;
-                    switch (lvl[0]) {
+                    switch (cell[0]) {
                         case 0:
                         case 1:
-                            e = new Blob(this, rx, ry, x, y, lvl);
+                            e = new Blob(this, rx, ry, x, y, cell);
                             break;
                         case 2:
-                            e = new Redirect(this, rx, ry, x, y, lvl);
+                            e = new Redirect(this, rx, ry, x, y, cell);
                             break;
                         case 3:
-                            e = new Hole(this, rx, ry, x, y, lvl);
+                            e = new Hole(this, rx, ry, x, y, cell);
                             // The first hole goes to hole1 and the second to hole2; a third
                             // throws.
                             if (this.hole1 != null) {
@@ -83,10 +83,10 @@ public class Level extends GameObject {
                             this.hole1 = (Hole) e;
                             break;
                         case 4:
-                            e = new Tube(this, rx, ry, x, y, lvl);
+                            e = new Tube(this, rx, ry, x, y, cell);
                             break;
                         case 5:
-                            e = new Sun(this, rx, ry, x, y, lvl);
+                            e = new Sun(this, rx, ry, x, y, cell);
                             break;
                         default:
                             e = null;
@@ -97,7 +97,7 @@ public class Level extends GameObject {
             }
         }
         // Holes are linked only as a complete pair, so a lone hole keeps dst null.
-        if (!(this.hole1 == null || this.hole2 == null)) {
+        if (this.hole1 != null && this.hole2 != null) {
             this.hole1.dst = this.hole2;
             this.hole2.dst = this.hole1;
         }
@@ -125,7 +125,7 @@ public class Level extends GameObject {
         for (int y = 0; y < this.h; y++) {
             for (int x = 0; x < this.w; x++) {
                 Entity e = this.entities[y][x];
-                if (e != null && e instanceof Blob && ((Blob) e).target_state) {
+                if (e instanceof Blob && ((Blob) e).target_state) {
                     nb++;
                 }
             }
@@ -142,7 +142,7 @@ public class Level extends GameObject {
         for (int y = 0; y < this.h; y++) {
             for (int x = 0; x < this.w; x++) {
                 Entity e = this.entities[y][x];
-                if (!(e == null || !(e instanceof Blob) || ((Blob) e).state)) {
+                if (e instanceof Blob && !((Blob) e).state) {
                     return false;
                 }
             }
@@ -189,12 +189,12 @@ public class Level extends GameObject {
             }
             if (TouchScreen.eventDown && TouchScreen.y >= HUD.marginTop) {
                 y = (TouchScreen.y - HUD.marginTop) / this.cellH;
-                int x2 = TouchScreen.x / this.cellW;
+                int x = TouchScreen.x / this.cellW;
                 // Touches in the leftover strip map past the last cell, hence the bounds check.
-                if (inside(x2, y)) {
-                    Entity e2 = this.entities[y][x2];
-                    if (e2 != null) {
-                        e2.onTouch();
+                if (inside(x, y)) {
+                    Entity e = this.entities[y][x];
+                    if (e != null) {
+                        e.onTouch();
                     }
                 }
             }
@@ -228,9 +228,9 @@ public class Level extends GameObject {
         while (y < this.h) {
             x = 0;
             while (x < this.w) {
-                Entity e2 = this.entities[y][x];
-                if (e2 != null && (e2 instanceof Blob)) {
-                    ((Blob) e2).onRenderHead();
+                Entity e = this.entities[y][x];
+                if (e instanceof Blob) {
+                    ((Blob) e).onRenderHead();
                 }
                 x++;
             }
@@ -247,7 +247,7 @@ public class Level extends GameObject {
         while (y < this.h) {
             for (int x = 0; x < this.w; x++) {
                 Entity e = this.entities[y][x];
-                if (!(e == null || !(e instanceof Blob))) {
+                if (e instanceof Blob) {
                     ((Blob) e).reset();
                 }
             }

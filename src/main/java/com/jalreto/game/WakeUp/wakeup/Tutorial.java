@@ -15,7 +15,7 @@ public class Tutorial extends GameObject
     private Bitmap hand;
     private long currentTime, initTime;
     private float anim;
-    private int d;
+    private int offset;
 
     public Tutorial()
     {
@@ -35,7 +35,7 @@ public class Tutorial extends GameObject
         // Maps the cosine into 0 to 1. The hand bobs up to 30 scaled pixels with a period of about
         // 3142 ms.
         anim = (float) ((1 + Math.cos(anim)) / 2D);
-        d = (int) App.scaleFloat(30F * anim);
+        offset = (int) App.scaleFloat(30F * anim);
     }
 
     @Override
@@ -52,8 +52,8 @@ public class Tutorial extends GameObject
         f = Math.min(f, 1F);
         int alpha = (int)((100 + 155 * (1F - anim)) * f);
         Entity[][] entities = App.playStage.game.level.entities;
-        Paint _paint = new Paint();
-        _paint.setAlpha(alpha);
+        Paint paint = new Paint();
+        paint.setAlpha(alpha);
         Matrix matrix = new Matrix();
         // The hint is hidden while any star is in flight or queued.
         if (!App.playStage.game.level.stars.isEmpty() || !App.playStage.game.level.starsNext.isEmpty())
@@ -70,8 +70,8 @@ public class Tutorial extends GameObject
                     Blob b = (Blob) entities[y][x];
                     if (b.target_state)
                     {
-                        matrix.setTranslate(b.x+d, b.y+d);
-                        Game.drawBitmap(hand, matrix, _paint);
+                        matrix.setTranslate(b.x+offset, b.y+offset);
+                        Game.drawBitmap(hand, matrix, paint);
                         return;
                     }
                 }
