@@ -270,8 +270,7 @@ public class Choose extends MyGameStage {
 		Game.drawBitmap(icon, left, margin + top, p);
 
 		// Draw text
-		String s = prefix;
-		s = s + " " + (i + 1);
+		String s = prefix + " " + (i + 1);
 		int size = normalSize;
 		if (i == nb_todo) {
 			size = bigSize;
@@ -291,15 +290,14 @@ public class Choose extends MyGameStage {
 			}
 		}
 		int x = icon.getWidth() + left + margin * 3;
-		Paint paint = p;
-		paint.setStyle(Style.FILL_AND_STROKE);
-		paint.setStrokeWidth(App.scaleInt(4));
-		paint.setColor(0xFF2B3990);
-		paint.setTextAlign(Align.LEFT);
-		paint.setTypeface(Font.main);
-		paint.setTextSize(size);
+		p.setStyle(Style.FILL_AND_STROKE);
+		p.setStrokeWidth(App.scaleInt(4));
+		p.setColor(0xFF2B3990);
+		p.setTextAlign(Align.LEFT);
+		p.setTypeface(Font.main);
+		p.setTextSize(size);
 		Rect r = new Rect();
-		paint.getTextBounds(s, 0, s.length(), r);
+		p.getTextBounds(s, 0, s.length(), r);
 		
 		// The baseline is placed so the text's bounding height sits centred in the row.
 		int y = top + (r.height() + App.scaleInt(80)) / 2;
@@ -314,13 +312,13 @@ public class Choose extends MyGameStage {
 			color = 0xFFFFD800;
 		}
 		
-		paint.setColor(colorStroke);
+		p.setColor(colorStroke);
 		// The stroked outline is drawn first, and the fill is drawn over it.
-		Game.drawText(s, x, y, paint);
-		paint.setStyle(Style.FILL);
-		paint.setColor(color);
-		Game.drawText(s, x, y, paint);
-		paint.setShader(null);
+		Game.drawText(s, x, y, p);
+		p.setStyle(Style.FILL);
+		p.setColor(color);
+		Game.drawText(s, x, y, p);
+		p.setShader(null);
 	}
 
 	void renderScrollbar() {

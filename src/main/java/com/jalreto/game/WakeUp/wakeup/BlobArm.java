@@ -94,7 +94,8 @@ public class BlobArm extends GameObject {
 		if( dst instanceof Tube ) {
 			// For a tube, the aim point is shifted by the tube's delta for the unit direction from
 			// the blob to the tube.
-			int []d = (((Tube)dst).delta((int)Math.signum(((Tube)dst).ix - src.ix), (int)Math.signum(((Tube)dst).iy - src.iy)));
+			Tube tube = (Tube) dst;
+			int []d = tube.delta((int)Math.signum(tube.ix - src.ix), (int)Math.signum(tube.iy - src.iy));
 			dx += d[0];
 			dy += d[1];
 		}
